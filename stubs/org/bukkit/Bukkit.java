@@ -1,0 +1,16 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+    static ConsoleServer server;
+
+    public static PluginManager getPluginManager() { return server.pluginManager; }
+    public static BukkitScheduler getScheduler() { return server.scheduler; }
+    public static Collection<Player> getOnlinePlayers() { return server.players.values(); }
+}

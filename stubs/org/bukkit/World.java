@@ -1,0 +1,15 @@
+// Bukkit API stand-in: prints and keeps the particles spawned in it.
+package org.bukkit;
+
+import java.util.*;
+
+public class World {
+    public final List<String> spawned = new ArrayList<>();
+
+    public void spawnParticle(Particle particle, double x, double y, double z, int count,
+            double offsetX, double offsetY, double offsetZ, double extra, Particle.DustOptions data) {
+        String burst = particle + " " + x + " " + y + " " + z + " " + data.color;
+        spawned.add(burst);
+        System.out.println(burst);
+    }
+}

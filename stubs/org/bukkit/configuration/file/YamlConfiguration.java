@@ -1,0 +1,21 @@
+// Bukkit API stand-in.
+package org.bukkit.configuration.file;
+
+import java.io.*;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration extends FileConfiguration {
+    public static YamlConfiguration loadConfiguration(File file) {
+        YamlConfiguration config = new YamlConfiguration();
+        try {
+            Map<String, Object> values = new Yaml().load(Files.readString(file.toPath()));
+            if (values != null) config.values.putAll(values);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return config;
+    }
+}

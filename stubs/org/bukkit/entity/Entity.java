@@ -1,0 +1,12 @@
+// Bukkit API stand-in: stands still at 0 64 0, in a world of its own.
+package org.bukkit.entity;
+
+import org.bukkit.*;
+
+public class Entity {
+    private final World world = new World();
+    private final Location location = new Location(0, 64, 0);
+
+    public Location getLocation() { return location; }
+    public World getWorld() { return world; }
+}
