@@ -1,4 +1,4 @@
-// Bukkit API stand-in: prints and keeps the particles spawned in it.
+// Bukkit API stand-in.
 package org.bukkit;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Bukkit API stand-in: prints what it is sent and the effects it gains and loses.
+// Bukkit API stand-in.
 package org.bukkit.entity;
 
 import java.util.*;
