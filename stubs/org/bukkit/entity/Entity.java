@@ -5,7 +5,7 @@ import org.bukkit.*;
 
 public class Entity {
     private final World world = new World();
-    private final Location location = new Location(0, 64, 0);
+    private final Location location = new Location(world, 0, 64, 0);
 
     public Location getLocation() { return location; }
     public World getWorld() { return world; }

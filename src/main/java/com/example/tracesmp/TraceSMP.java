@@ -146,17 +146,21 @@ public class TraceSMP extends JavaPlugin implements Listener {
     }
 
     private final Map<UUID, Boolean> activeTrails = new HashMap<>();
+    private final Map<UUID, Object> lastHits = new HashMap<>();
 
     @EventHandler
     public void onDamage(EntityDamageEvent e) {
         if (!(e.getEntity() instanceof Player)) return;
         Player p = (Player) e.getEntity();
 
-        // A hit turns the trail on. Each hit also schedules its own switch-off 400 ticks (20
-        // seconds) later.
+        // A hit turns the trail on. The latest hit switches it off 400 ticks (20 seconds) later.
         activeTrails.put(p.getUniqueId(), true);
+        Object hit = new Object();
+        lastHits.put(p.getUniqueId(), hit);
 
-        Bukkit.getScheduler().runTaskLater(this, () -> activeTrails.put(p.getUniqueId(), false), 400L);
+        Bukkit.getScheduler().runTaskLater(this, () -> {
+            if (lastHits.get(p.getUniqueId()) == hit) activeTrails.put(p.getUniqueId(), false);
+        }, 400L);
     }
 
     private void startParticleTask() {
@@ -191,7 +195,7 @@ public class TraceSMP extends JavaPlugin implements Listener {
                             // so one spot lingers for roughly 20 seconds at 20 ticks per second.
                             if (age >= 40) cancel();
 
-                            p.getWorld().spawnParticle(Particle.DUST,
+                            loc.getWorld().spawnParticle(Particle.DUST,
                                     loc.getX(), loc.getY(), loc.getZ(),
                                     20,
                                     0.05, 0.15, 0.05,
