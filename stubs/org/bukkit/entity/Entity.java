@@ -4,9 +4,8 @@ package org.bukkit.entity;
 import org.bukkit.*;
 
 public class Entity {
-    private final World world = new World();
-    private final Location location = new Location(world, 0, 64, 0);
+    private final Location location = new Location(new World(), 0, 64, 0);
 
     public Location getLocation() { return location; }
-    public World getWorld() { return world; }
+    public World getWorld() { return location.getWorld(); }
 }
