@@ -150,8 +150,7 @@ public class TraceSMP extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onDamage(EntityDamageEvent e) {
-        if (!(e.getEntity() instanceof Player)) return;
-        Player p = (Player) e.getEntity();
+        if (!(e.getEntity() instanceof Player p)) return;
 
         // A hit turns the trail on. The latest hit switches it off 400 ticks (20 seconds) later.
         activeTrails.put(p.getUniqueId(), true);
